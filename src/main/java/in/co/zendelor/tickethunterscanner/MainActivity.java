@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         == PackageManager.PERMISSION_GRANTED) {
                     openScanActivity();
                 } else {
-                    // Request code 111 is the value onActivityResult checks for.
+                    // Request code 111 is the value onRequestPermissionsResult checks for.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 111);
                 }
             } else {
@@ -100,13 +100,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startActivity(intent);
     }
 
-    // Open the scanner for request code 111, otherwise ask for the camera permission
+    // Open the scanner for request code 111 with the camera granted, otherwise show the camera-permission message
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than code 111 with RESULT_OK and non-null data shows the
-        // camera-permission message.
-        if (requestCode == 111 && resultCode == RESULT_OK && data != null) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Any answer other than code 111 with the camera granted shows the camera-permission message.
+        if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openScanActivity();
         } else {
             Utility.displaySnackBar(MainActivity.this, inflater, getResources().getString(R.string.required_camera_permission));
