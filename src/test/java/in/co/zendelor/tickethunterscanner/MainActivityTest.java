@@ -48,7 +48,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scanAsksForTheCameraAndFollowsTheAnswer() {
+    public void scanAsksForTheCameraAndFollowsTheAnswer() throws Exception {
         activity.findViewById(R.id.btnScan).performClick();
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(111, request.requestCode);
@@ -58,7 +58,7 @@ public class MainActivityTest {
         assertEquals(SimpleScannerActivity.class.getName(), startedScreen());
 
         activity.onRequestPermissionsResult(111, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(activity.getString(R.string.required_camera_permission), Device.lastMessage());
+        assertEquals(activity.getString(R.string.required_camera_permission), Device.nextMessage());
     }
 
     @Test
