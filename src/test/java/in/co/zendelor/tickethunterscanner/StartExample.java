@@ -20,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import verifyapi.VerifyApiServer;
+
 /**
  * The start: Robolectric is the host. Launches the launcher activity that the manifest names,
  * prints what the home screen shows, taps Scan as a user who has granted the camera, shows the
- * camera each code given (-Dcodes=A,B,...) and prints the message that the app shows for it.
+ * camera each code given (-Dcodes=A,B,...) and prints the message that the app shows for it. The
+ * verify API stand-in (stubs/verifyapi) answers, started here in-process.
  * Run alone: mvn test -Dtest=StartExample -Dcodes=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        VerifyApiServer api = VerifyApiServer.start();
         Device.addBackCamera();
         Activity home = launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -55,5 +59,6 @@ public class StartExample {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             }
         }
+        api.stop();
     }
 }
