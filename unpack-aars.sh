@@ -8,11 +8,13 @@ mkdir -p target/aar target/classes target/gen
 res=() packages=()
 for aar in $(sed -n 's/^[^=]*:aar=//p' target/aars.properties); do
     dir=target/aar/$(basename "$aar" .aar)
-    [ -d "$dir" ] || unzip -q -o "$aar" -d "$dir"
+    if [ ! -d "$dir" ]; then
+        unzip -q -o "$aar" -d "$dir"
+        # aapt v1 rejects <id name=.../> in values: the same entry written as an item
+        find "$dir" -path '*/res/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+    fi
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        # aapt v1 rejects <id name=.../> in values: the same entry written as an item
-        find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

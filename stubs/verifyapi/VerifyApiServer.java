@@ -29,13 +29,13 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class VerifyApiServer {
-    private final Set<String> unused = new HashSet<>();
+    private final Set<String> tickets = new HashSet<>();
     private final Set<String> used = new HashSet<>();
     private volatile int requests;
     private final HttpsServer server;
 
     private VerifyApiServer() throws Exception {
-        unused.addAll(Files.readAllLines(Paths.get("stubs/tickets.txt"), StandardCharsets.UTF_8));
+        tickets.addAll(Files.readAllLines(Paths.get("stubs/tickets.txt"), StandardCharsets.UTF_8));
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password), password);
@@ -73,13 +73,12 @@ public class VerifyApiServer {
         String barcode = query.get("barcode");
         if (!exchange.getRequestMethod().equals("GET") || !"update_status".equals(query.get("rquest")) || barcode == null) {
             answer(exchange, 400, "error", "Bad request");
-        } else if (unused.remove(barcode)) {
-            used.add(barcode);
-            answer(exchange, 200, "success", "Ticket verified");
-        } else if (used.contains(barcode)) {
-            answer(exchange, 200, "used", "Ticket already used");
-        } else {
+        } else if (!tickets.contains(barcode)) {
             answer(exchange, 404, "invalid", "Unknown ticket");
+        } else if (used.add(barcode)) {
+            answer(exchange, 200, "success", "Ticket verified");
+        } else {
+            answer(exchange, 200, "used", "Ticket already used");
         }
     }
 
