@@ -94,7 +94,9 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZBarScan
         if(Utility.checkInternetConnection(SimpleScannerActivity.this)){
             mRequestUtils.API_GET_SCANVERIFY_Call(API_NAME, scanVerifiedCode, new ResponseResultListener() {
                 @Override
-                public void onError(String requestType, VolleyError error) {}
+                public void onError(String requestType, VolleyError error) {
+                    Utility.displaySnackBar(SimpleScannerActivity.this, inflater, getResources().getString(R.string.verify_failed));
+                }
 
                 @Override
                 public void onSuccess(String requestType, String response) {

@@ -63,6 +63,8 @@ public class VerifyTest {
         assertEquals(screen.getString(R.string.succes_unverified), scan("VIP 7&8"));
         assertEquals(screen.getString(R.string.succes_unverified), scan("UNKNOWN-1"));
         assertEquals(3, api.requests());
+        api.stop();
+        assertEquals(screen.getString(R.string.verify_failed), scan("TICKET-1001"));
     }
 
     @Test
