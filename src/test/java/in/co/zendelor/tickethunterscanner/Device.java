@@ -17,6 +17,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -98,5 +99,13 @@ public class Device {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /** Shows the code, returns the message that the screen shows for it, then lets the scanner's pause run out. */
+    public static String scan(BarcodeScannerView scanner, Camera camera, String code) throws Exception {
+        show(scanner, camera, code);
+        String message = nextMessage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return message;
     }
 }

@@ -6,11 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 
@@ -53,10 +50,8 @@ public class StartExample {
         Camera camera = Device.openedCamera(scanner);
         for (String code : System.getProperty("codes", "").split(",")) {
             if (!code.isEmpty()) {
-                Device.show(scanner, camera, code);
-                String message = Device.nextMessage();
+                String message = Device.scan(scanner, camera, code);
                 System.out.println("Scanned " + code + ": " + (message == null ? "no message" : message));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             }
         }
         api.stop();

@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import in.co.zendelor.tickethunterscanner.parser.BaseParser;
-
-import java.time.Duration;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
@@ -51,10 +48,7 @@ public class VerifyTest {
     }
 
     private String scan(String code) throws Exception {
-        Device.show(scanner, camera, code);
-        String message = Device.nextMessage();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return message;
+        return Device.scan(scanner, camera, code);
     }
 
     @Test
