@@ -77,7 +77,7 @@ public class RequestUtils {
         // The first attempt times out after 200000 ms. There is one retry, and with multiplier 1.0
         // its timeout grows to 200000 + 200000 × 1.0 = 400000 ms, so a call can wait about ten
         // minutes.
-        request.setRetryPolicy(new DefaultRetryPolicy(200000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(200000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void setErrorResponse(String API_TAG, ResponseResultListener responseResultListener, VolleyError error) {
