@@ -38,7 +38,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZBarScan
         mRequestUtils = new RequestUtils(SimpleScannerActivity.this);
         inflater = getLayoutInflater();
         ivBack=findViewById(R.id.ivBack);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         // The scanner view is built in code and added to content_frame rather than declared in the
         // layout.
         mScannerView = new ZBarScannerView(this);
@@ -102,8 +102,7 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZBarScan
                 public void onSuccess(String requestType, String response) {
                     Logger.e(TAG,"Response is : "+response);
                     if(response!=null){
-                        ScannerSimpleModel mModel = new ScannerSimpleModel();
-                        mModel=new ScannerJsonModel().getScanneCodeResult(SimpleScannerActivity.this, response);
+                        ScannerSimpleModel mModel = new ScannerJsonModel().getScanneCodeResult(SimpleScannerActivity.this, response);
                         // The status is matched to "success" ignoring case; any other value,
                         // including an empty one, shows the unverified message.
                         if(mModel.getStatus().equalsIgnoreCase("success")){

@@ -36,8 +36,7 @@ public class  Utility {
     public static void displaySnackBar(final Context mContext, final LayoutInflater inflater, final String dataMessage){
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                LayoutInflater myinflater = inflater;
-                View custom = myinflater.inflate(R.layout.snackbar, null);
+                View custom = inflater.inflate(R.layout.snackbar, null);
                 // The application context keeps the Toast from holding on to the calling Activity.
                 Toast toast = new Toast(mContext.getApplicationContext());
                 toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM, 0, 0);
