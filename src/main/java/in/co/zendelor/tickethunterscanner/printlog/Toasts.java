@@ -16,12 +16,12 @@ public class Toasts {
 	 * Prints a short toast when TOAST is enabled.
 	 * 
 	 * @param context
-	 * @param o
+	 * @param message
 	 */
-	public static void PRINT(Context context, String o) {
+	public static void PRINT(Context context, String message) {
 		// TOAST is a compile-time constant, so setting it to false silences every PRINT call.
 		if (TOAST)
-			Toast.makeText(context, o, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	
